@@ -49,8 +49,8 @@ public class CBSortStuff {
     }
 
     /**
-     * The same sort on a list, but only over indices 1 to size-2. The first and last elements
-     * never move. For example, with 5 items only indices 1 to 3 are reordered.
+     * The same sort on a list, but only over indices 1 to size-1. The first element never moves.
+     * For example, with 5 items indices 1 to 4 are reordered.
      */
     public ArrayList sortMethodTwo(ArrayList theList) {
         boolean working = true;
@@ -58,7 +58,7 @@ public class CBSortStuff {
         String upOne = "";
         String temp = "";
         int i = 0;
-        int lastItem = theList.size() - 2;
+        int lastItem = theList.size() - 1;
         int firstItem = 1;
         while (working == true) {
             working = false;
