@@ -146,6 +146,9 @@ public class CBControls extends JPanel {
     });
     add(nextArchiveButton, new GridBagConstraints());
 
+    fileLabel = new JLabel(defaultLabel);
+    add(fileLabel, new GridBagConstraints());
+
     // Nothing is loaded yet, so every button starts disabled.
     prevArchiveButton.setEnabled(false);
     nextArchiveButton.setEnabled(false);
@@ -214,10 +217,6 @@ public class CBControls extends JPanel {
       giveBackFocus();
   }
 
-  /**
-   * fileLabel is never created in this class, so this call needs it to be assigned first or it
-   * throws NullPointerException.
-   */
   protected void changeFileLabel(String label) {
       fileLabel.setText(label);
   }
