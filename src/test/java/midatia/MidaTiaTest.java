@@ -1,0 +1,144 @@
+package midatia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.io.File;
+
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JLabel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Runs the jobs through the program as main builds it; user.home points into target/ (pom.xml).
+ */
+public class MidaTiaTest {
+
+    private MidaTia theApp;
+
+    @Before
+    public void start() {
+        theApp = new MidaTia();
+    }
+
+    @After
+    public void stop() {
+        theApp.frame.dispose();
+    }
+
+    private void open(String name) {
+        theApp.loader.openArchive(1, getClass().getResource("/archives/" + name).getPath());
+    }
+
+    private File tempDir() {
+        return new File(System.getProperty("user.home"), theApp.loader.tempDirName);
+    }
+
+    private ImageIcon shown() {
+        return (ImageIcon) ((JLabel) theApp.thePage.getComponent(0)).getIcon();
+    }
+
+    private String title() {
+        return theApp.frame.getTitle();
+    }
+
+    private String fileLabel() {
+        return ((JLabel) theApp.controls.getComponent(7)).getText();
+    }
+
+    private JButton button(int index) {
+        return (JButton) theApp.controls.getComponent(index);
+    }
+
+    /** 1 for enabled, in strip order: previous archive, previous, first, scale, last, next, next archive. */
+    private String buttons() {
+        String states = "";
+        for (int i = 0; i < 7; i++) {
+            states += button(i).isEnabled() ? "1" : "0";
+        }
+        return states;
+    }
+
+    private String jumpItems() {
+        String items = "";
+        for (int i = 0; i < theApp.menu.jumpMenu.getItemCount(); i++) {
+            items += " " + theApp.menu.jumpMenu.getItem(i).getText();
+        }
+        return items.trim();
+    }
+
+    private void key(int code) {
+        KeyListener[] listeners = theApp.thePage.getKeyListeners();
+        for (int i = 0; i < listeners.length; i++) {
+            listeners[i].keyPressed(new KeyEvent(theApp.thePage, KeyEvent.KEY_PRESSED, 0, 0, code, KeyEvent.CHAR_UNDEFINED));
+        }
+    }
+
+    @Test
+    public void startShowsStartPageAndRemovesLeftoverTempDir() throws Exception {
+        theApp.frame.dispose();
+        new File(tempDir(), "Comic").mkdirs();
+        new File(tempDir(), "Comic/old.png").createNewFile();
+        theApp = new MidaTia();
+        assertFalse(tempDir().exists());
+        assertTrue(shown().getDescription().endsWith("midatia08.jpg"));
+        assertEquals("0000000", buttons());
+        assertEquals("No File Loaded", fileLabel());
+    }
+
+    @Test
+    public void openZipSortsAllEntries() {
+        open("pages.cbz");
+        assertTrue(title().endsWith("File: page01.png"));
+        assertEquals(60, shown().getIconWidth());
+        assertEquals(2, theApp.pageStuff.getLastPage());
+        assertEquals("page01.png page02.jpg page03.png", jumpItems());
+        assertEquals("pages.cbz", fileLabel());
+        assertEquals("1001110", buttons());
+        theApp.loader.openArchive(1, "notes.txt");
+        assertFalse(tempDir().exists());
+        assertEquals("pages.cbz", fileLabel());
+    }
+
+    @Test
+    public void openRarExtractsPagesFromItsFolder() {
+        open("pages.cbr");
+        String sep = File.separator;
+        assertTrue(title().endsWith("File: Comic" + sep + "page01.png"));
+        assertEquals(80, shown().getIconHeight());
+        assertTrue(new File(tempDir(), "Comic/page03.bmp").isFile());
+        assertEquals("Comic" + sep + "page01.png Comic" + sep + "page02.png Comic" + sep + "page03.bmp", jumpItems());
+        key(KeyEvent.VK_SPACE);
+        key(KeyEvent.VK_SPACE);
+        assertEquals(40, shown().getIconHeight());
+    }
+
+    @Test
+    public void textEntryShowsNotAnImage() {
+        open("mixed.cbz");
+        assertTrue(title().endsWith("File: notes.txt"));
+        assertTrue(shown().getDescription().endsWith("notanimage.png"));
+        key(KeyEvent.VK_SPACE);
+        assertEquals(80, shown().getIconHeight());
+    }
+
+    @Test
+    public void closeRemovesTempDirAndResets() {
+        open("pages.cbr");
+        theApp.menu.getMenu(0).getItem(1).doClick();
+        assertFalse(tempDir().exists());
+        assertEquals("0000000", buttons());
+        assertEquals("No Files", jumpItems());
+        assertTrue(title().endsWith("File: "));
+        assertTrue(shown().getDescription().endsWith("midatia08.jpg"));
+        assertEquals("No File Loaded", fileLabel());
+        assertFalse(theApp.menu.getMenu(0).getItem(1).isEnabled());
+    }
+}
