@@ -193,12 +193,9 @@ public class CBControls extends JPanel {
       giveBackFocus();
   }
 
-  /**
-   * Unlike the other handlers this one does not call processButtons, so button states stay as they
-   * were until the next refresh.
-   */
   private void lastButtonPressed(ActionEvent e) {
       theApp.pageStuff.setCurrentPage(theApp.pageStuff.getLastPage());
+      processButtons();
       giveBackFocus();
   }
 
