@@ -21,9 +21,8 @@ public class CBJumpMenu extends JMenu {
     public void regenMenu(String[] pageNames) {
         removeAll();
         if (pageNames.length > 20) {
-            // Groups of 20 pages: 45 pages make groups of 20, 20 and 5. An exact multiple such as
-            // 40 adds one more group with a limit of 0, which appears as an empty submenu.
-            for (int i = 0; i < pageNames.length / 20 + 1; i++) {
+            // Groups of 20 pages: 45 pages make groups of 20, 20 and 5; 40 pages make two groups.
+            for (int i = 0; i < (pageNames.length + 19) / 20; i++) {
                 JMenu submenu = new JMenu();
                 int limit = 20;
                 if ( (pageNames.length / 20) == i) {
@@ -39,6 +38,7 @@ public class CBJumpMenu extends JMenu {
                     item.addActionListener(new ActionListener() {
                         public void actionPerformed(ActionEvent e) {
                             theApp.pageStuff.setCurrentPage(k);
+                            theApp.controls.processButtons();
                         }
                     });
                     submenu.add(item);
@@ -56,6 +56,7 @@ public class CBJumpMenu extends JMenu {
                 item.addActionListener(new ActionListener() {
                     public void actionPerformed(ActionEvent e) {
                         theApp.pageStuff.setCurrentPage(k);
+                        theApp.controls.processButtons();
                     }
                 });
                 add(item);
