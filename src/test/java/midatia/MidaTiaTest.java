@@ -11,6 +11,8 @@ import java.io.File;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.ScrollPaneConstants;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,6 +83,14 @@ public class MidaTiaTest {
         }
     }
 
+    private String[] names(int count) {
+        String[] names = new String[count];
+        for (int i = 0; i < count; i++) {
+            names[i] = "p" + i;
+        }
+        return names;
+    }
+
     @Test
     public void startShowsStartPageAndRemovesLeftoverTempDir() throws Exception {
         theApp.frame.dispose();
@@ -140,5 +150,102 @@ public class MidaTiaTest {
         assertTrue(shown().getDescription().endsWith("midatia08.jpg"));
         assertEquals("No File Loaded", fileLabel());
         assertFalse(theApp.menu.getMenu(0).getItem(1).isEnabled());
+    }
+
+    @Test
+    public void pagingByButtons() {
+        open("pages.cbz");
+        button(4).doClick();
+        assertTrue(title().endsWith("page03.png"));
+        assertEquals("1111000", buttons());
+        button(1).doClick();
+        assertTrue(title().endsWith("page02.jpg"));
+        button(2).doClick();
+        assertTrue(title().endsWith("page01.png"));
+        assertEquals("1001110", buttons());
+        button(5).doClick();
+        assertTrue(title().endsWith("page02.jpg"));
+        assertEquals("1111110", buttons());
+    }
+
+    @Test
+    public void pagingByKeysStopsAtBothEnds() {
+        open("pages.cbz");
+        for (int i = 0; i < 3; i++) {
+            key(KeyEvent.VK_SPACE);
+        }
+        assertTrue(title().endsWith("page03.png"));
+        assertEquals(100, shown().getIconHeight());
+        assertEquals("1111000", buttons());
+        for (int i = 0; i < 3; i++) {
+            key(KeyEvent.VK_B);
+        }
+        assertTrue(title().endsWith("page01.png"));
+        assertEquals("1001110", buttons());
+    }
+
+    @Test
+    public void jumpMenuChangesPageAndButtons() {
+        open("pages.cbz");
+        theApp.menu.jumpMenu.getItem(2).doClick();
+        assertTrue(title().endsWith("page03.png"));
+        assertEquals("1111000", buttons());
+
+        theApp.menu.jumpMenu.regenMenu(names(45));
+        assertEquals("Group 0 Group 1 Group 2", jumpItems());
+        assertEquals(5, ((JMenu) theApp.menu.jumpMenu.getItem(2)).getItemCount());
+        ((JMenu) theApp.menu.jumpMenu.getItem(0)).getItem(1).doClick();
+        assertTrue(title().endsWith("page02.jpg"));
+        assertEquals("1111110", buttons());
+
+        theApp.menu.jumpMenu.regenMenu(names(40));
+        assertEquals("Group 0 Group 1", jumpItems());
+        assertEquals("p39", ((JMenu) theApp.menu.jumpMenu.getItem(1)).getItem(19).getText());
+    }
+
+    @Test
+    public void nextAndPreviousArchiveWalkTheFolder() {
+        open("mixed.cbz");
+        assertEquals("0001111", buttons());
+        key(KeyEvent.VK_M);
+        assertTrue(title().endsWith("page01.png"));
+        assertEquals("pages.cbr", fileLabel());
+        button(6).doClick();
+        assertFalse(tempDir().exists());
+        assertEquals("pages.cbz", fileLabel());
+        assertEquals("1001110", buttons());
+        key(KeyEvent.VK_N);
+        assertEquals("pages.cbr", fileLabel());
+        button(0).doClick();
+        assertTrue(title().endsWith("notes.txt"));
+        assertEquals("0001111", buttons());
+    }
+
+    @Test
+    public void scaleFitsPageToViewportHeight() {
+        open("pages.cbz");
+        key(KeyEvent.VK_SPACE);
+        button(3).doClick();
+        assertEquals(theApp.scrollPane.getViewport().getExtentSize().height, shown().getIconHeight());
+        key(KeyEvent.VK_S);
+        assertEquals(90, shown().getIconHeight());
+    }
+
+    @Test
+    public void optionsToggleScrollbarsAndControls() {
+        JMenu options = theApp.menu.getMenu(2);
+        try {
+            options.getItem(0).doClick();
+            options.getItem(1).doClick();
+            assertEquals(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER, theApp.scrollPane.getVerticalScrollBarPolicy());
+            assertEquals(null, theApp.controls.getParent());
+            options.getItem(0).doClick();
+            options.getItem(1).doClick();
+            assertEquals(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS, theApp.scrollPane.getVerticalScrollBarPolicy());
+            assertEquals(theApp.frame.getContentPane(), theApp.controls.getParent());
+        } finally {
+            theApp.prefs.remove("scrollbars_visible");
+            theApp.prefs.remove("toolbar_visible");
+        }
     }
 }
