@@ -68,6 +68,7 @@ public class CBAboutBox extends JDialog {
         // pane size set below caps what is shown.
         gplArea = new JTextArea(340, 70);
         gplArea.append(license + "\n" + getMore);
+        readGPL();
 
         gplPane = new JScrollPane(gplArea);
         gplPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);

@@ -12,7 +12,11 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
 import javax.swing.ScrollPaneConstants;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -247,5 +251,23 @@ public class MidaTiaTest {
             theApp.prefs.remove("scrollbars_visible");
             theApp.prefs.remove("toolbar_visible");
         }
+    }
+
+    @Test
+    public void aboutBoxShowsLicenceAndCloses() throws Exception {
+        final CBAboutBox box = new CBAboutBox(theApp.frame);
+        JScrollPane pane = (JScrollPane) ((JPanel) box.getContentPane().getComponent(1)).getComponent(0);
+        String text = ((JTextArea) pane.getViewport().getView()).getText();
+        assertTrue(text.startsWith("This program is licensed under the GPL version 2 license."));
+        assertTrue(text.contains("GNU GENERAL PUBLIC LICENSE\n") && text.contains("Version 2, June 1991"));
+        SwingUtilities.invokeLater(() -> box.setVisible(true));
+        for (int i = 0; i < 100 && !box.isShowing(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(box.isShowing());
+        JButton close = (JButton) ((JPanel) box.getContentPane().getComponent(2)).getComponent(0);
+        SwingUtilities.invokeAndWait(() -> close.doClick());
+        assertFalse(box.isVisible());
+        box.dispose();
     }
 }
