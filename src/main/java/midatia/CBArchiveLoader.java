@@ -75,7 +75,7 @@ public class CBArchiveLoader {
             theApp.pageStuff.setLastPage(theApp.fileStuff.zipEntries.size() - 1);
             pageNames = (String[]) theApp.fileStuff.zipEntries.subList(1, theApp.fileStuff.zipEntries.size()).toArray(new String[0]);
         } else {
-            File temp = new File(System.getProperty("user.home") + System.getProperty("file.separator") + tempDirName);
+            File temp = tempDir();
             temp.mkdirs();
             theApp.fileStuff.setTempDir(temp);
             theApp.fileStuff.setTempDirFlag(true);
@@ -119,7 +119,14 @@ public class CBArchiveLoader {
     }
 
     public void removeTempDir() {
-        theApp.fileStuff.delDir(new File(System.getProperty("user.home") + System.getProperty("file.separator") + tempDirName));
+        theApp.fileStuff.delDir(tempDir());
         theApp.fileStuff.setTempDirFlag(false);
+    }
+
+    /**
+     * The temp folder in the user's home, as MidaTia checks it at start.
+     */
+    private File tempDir() {
+        return new File(System.getProperty("user.home") + System.getProperty("file.separator") + tempDirName);
     }
 }
