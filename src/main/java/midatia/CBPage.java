@@ -169,6 +169,12 @@ public class CBPage extends JPanel {
             // For any other suffix, nothing is read and the label keeps its current icon.
             if (readers == null) {
                 System.err.println("This is not an image file:" + string);
+                try {
+                    fin.close();
+                    iin.close();
+                } catch (IOException e) {
+                    System.err.println("Problem closing streams: " + e);
+                }
                 return;
             } else {
                 // false leaves seeking backwards allowed for the reader.
@@ -181,15 +187,18 @@ public class CBPage extends JPanel {
                 }
             }
             // anIcon is always the same object. Clearing the icon first makes setIcon see a real
-            // change, so the label relayouts and repaints.
+            // change, so the label relayouts and repaints. An image that cannot be read shows the
+            // notanimage icon.
             jLabel1.setIcon(null);
-            anIcon.setImage(tempimage);
+            anIcon.setImage(tempimage != null ? tempimage : new ImageIcon(CBPage.class.getResource(notAnImage)).getImage());
             jLabel1.setIcon(anIcon);
 
             // tidy up
             imageReader = null;
             Iterator readers1 = null;
-            tempimage.flush();
+            if (tempimage != null) {
+                tempimage.flush();
+            }
             tempimage = null;
             try {
                 iin.flush();
@@ -203,8 +212,9 @@ public class CBPage extends JPanel {
             // on the first page or after a jump, the entry is read now.
             if (buffimage == null) {
                 System.out.println("No image in buffer, loading buffer");
-                // On an unsupported entry, loadBuffImage has already shown the notanimage icon.
+                // An entry that is not a jpg or png, or cannot be decoded, shows the notanimage icon.
                 if (!loadBuffImage(string)) {
+                    jLabel1.setIcon(new ImageIcon(CBPage.class.getResource(notAnImage)));
                     return;
                 }
             }
@@ -237,7 +247,7 @@ public class CBPage extends JPanel {
     /**
      * Only works in zip mode and returns false otherwise. The archive is reopened and scanned from
      * its first entry every time. Only jpg, jpeg and png entries are decoded. It returns true only
-     * after all streams close without error.
+     * when the entry was decoded and all streams close without error.
      */
     public boolean loadBuffImage(String string) {
         if (theApp.fileStuff.getZipFlag()) {
@@ -286,8 +296,13 @@ public class CBPage extends JPanel {
             if (readers == null) {
                 System.err.println("This file is not a bmp, jpg or png file");
                 System.err.println(currentEntry.getName());
-                // The placeholder is shown right away, and buffimage stays null.
-                jLabel1.setIcon(new ImageIcon(CBPage.class.getResource(notAnImage)));
+                // buffimage stays null; setPage shows the placeholder when this is the page to show.
+                try {
+                    iin.close();
+                    zin.close();
+                } catch (IOException e) {
+                    System.err.println("Problem closing streams in CBPage: " + e);
+                }
                 return false;
             } else {
                 imageReader.setInput(iin, false);
@@ -306,7 +321,7 @@ public class CBPage extends JPanel {
                 fin.close();
                 zin.close();
                 iin.close();
-                return true;
+                return buffimage != null;
             } catch (IOException e) {
                 System.err.println("Problem closing streams in CBPage while loading buffimage: " + e);
                 return false;

@@ -141,6 +141,16 @@ public class MidaTiaTest {
         assertTrue(shown().getDescription().endsWith("notanimage.png"));
         key(KeyEvent.VK_SPACE);
         assertEquals(80, shown().getIconHeight());
+
+        theApp.loader.openArchive(1, getClass().getResource("/faults/textlast.cbz").getPath());
+        assertEquals(80, shown().getIconHeight());
+        key(KeyEvent.VK_SPACE);
+        assertTrue(shown().getDescription().endsWith("notanimage.png"));
+
+        theApp.loader.openArchive(1, getClass().getResource("/faults/unreadable.cbr").getPath());
+        key(KeyEvent.VK_SPACE);
+        assertTrue(title().endsWith("page02.png"));
+        assertEquals(150, shown().getIconHeight());
     }
 
     @Test
