@@ -195,7 +195,6 @@ public class CBPage extends JPanel {
 
             // tidy up
             imageReader = null;
-            Iterator readers1 = null;
             if (tempimage != null) {
                 tempimage.flush();
             }
@@ -314,7 +313,6 @@ public class CBPage extends JPanel {
             }
             // tidy up
             imageReader = null;
-            Iterator readers1 = null;
             try {
                 iin.flush();
                 zin.closeEntry();

@@ -56,7 +56,6 @@ public class CBSortStuff {
         boolean working = true;
         String current = "";
         String upOne = "";
-        String temp = "";
         int i = 0;
         int lastItem = theList.size() - 1;
         int firstItem = 1;
