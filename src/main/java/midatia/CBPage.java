@@ -27,7 +27,7 @@ import javax.swing.SwingConstants;
  */
 public class CBPage extends JPanel {
 
-    private JLabel jLabel1;
+    private JLabel pageLabel;
     private boolean scaleing = false;
     private boolean notimage = false;
     private Dimension originalSize = new Dimension(0, 0);
@@ -50,15 +50,15 @@ public class CBPage extends JPanel {
     }
 
     private void initComponents() {
-        jLabel1 = new javax.swing.JLabel();
+        pageLabel = new javax.swing.JLabel();
 
         setLayout(new java.awt.BorderLayout());
 
-        jLabel1.setHorizontalAlignment(SwingConstants.CENTER);
-        jLabel1.setIcon(new ImageIcon(getClass().getResource(defaultImage)));
+        pageLabel.setHorizontalAlignment(SwingConstants.CENTER);
+        pageLabel.setIcon(new ImageIcon(getClass().getResource(defaultImage)));
 
-        add(jLabel1, java.awt.BorderLayout.CENTER);
-        jLabel1.getAccessibleContext().setAccessibleName("cbpage01");
+        add(pageLabel, java.awt.BorderLayout.CENTER);
+        pageLabel.getAccessibleContext().setAccessibleName("cbpage01");
         // Only key presses are handled. isFocusable and the requestFocus at the end of setPage
         // keep the panel able to receive them.
         addKeyListener(new KeyListener() {
@@ -189,9 +189,9 @@ public class CBPage extends JPanel {
             // anIcon is always the same object. Clearing the icon first makes setIcon see a real
             // change, so the label relayouts and repaints. An image that cannot be read shows the
             // notanimage icon.
-            jLabel1.setIcon(null);
+            pageLabel.setIcon(null);
             anIcon.setImage(tempimage != null ? tempimage : new ImageIcon(CBPage.class.getResource(notAnImage)).getImage());
-            jLabel1.setIcon(anIcon);
+            pageLabel.setIcon(anIcon);
 
             // tidy up
             imageReader = null;
@@ -213,17 +213,17 @@ public class CBPage extends JPanel {
                 System.out.println("No image in buffer, loading buffer");
                 // An entry that is not a jpg or png, or cannot be decoded, shows the notanimage icon.
                 if (!loadBuffImage(string)) {
-                    jLabel1.setIcon(new ImageIcon(CBPage.class.getResource(notAnImage)));
+                    pageLabel.setIcon(new ImageIcon(CBPage.class.getResource(notAnImage)));
                     return;
                 }
             }
-            jLabel1.setIcon(null);
+            pageLabel.setIcon(null);
             anIcon.setImage(buffimage);
-            jLabel1.setIcon(anIcon);
+            pageLabel.setIcon(anIcon);
             theApp.frame.getContentPane().validate();
         }
 
-        originalSize = jLabel1.getSize();
+        originalSize = pageLabel.getSize();
         // Width -1 keeps the aspect ratio while the height is fitted to the visible viewport. For
         // example, 1200x1800 in a 600-high view gives 400x600. unScaledIcon keeps the unscaled
         // image.
@@ -233,9 +233,9 @@ public class CBPage extends JPanel {
                     unScaledIcon.getImage().getScaledInstance(
                     -1, theApp.scrollPane.getViewport().getExtentSize().height,
                     Image.SCALE_SMOOTH);
-            jLabel1.setIcon(null);
+            pageLabel.setIcon(null);
             anIcon.setImage(scaleImage);
-            jLabel1.setIcon(anIcon);
+            pageLabel.setIcon(anIcon);
             theApp.frame.getContentPane().validate();
         }
         repaint();
@@ -333,8 +333,8 @@ public class CBPage extends JPanel {
      */
     public void setDefault() {
         System.err.println(defaultImage);
-        jLabel1.setIcon(new ImageIcon(CBPage.class.getResource(defaultImage)));
-        originalSize = jLabel1.getSize();
+        pageLabel.setIcon(new ImageIcon(CBPage.class.getResource(defaultImage)));
+        originalSize = pageLabel.getSize();
         theApp.utils.setMainTitle("");
         repaint();
     }
